@@ -1,0 +1,8 @@
+package scott.games.healthyfoodpicker;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
