@@ -107,9 +107,10 @@ public class HealthyFoodPickerTest {
 		tap(R.id.startGameButton);
 		tap(R.id.imageButton1);
 		String pair = drawableName(R.id.imageButton1) + drawableName(R.id.imageButton2);
-		Configuration portrait = new Configuration(game.getResources().getConfiguration());
-		portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
-		controller.configurationChange(portrait);
+		Configuration rotated = new Configuration(game.getResources().getConfiguration());
+		rotated.orientation = rotated.orientation == Configuration.ORIENTATION_PORTRAIT
+				? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+		controller.configurationChange(rotated);
 		assertSame(game, controller.get());
 		assertEquals(Integer.valueOf(2), game.turns);
 		assertEquals(pair, drawableName(R.id.imageButton1) + drawableName(R.id.imageButton2));
@@ -136,7 +137,7 @@ public class HealthyFoodPickerTest {
 		return food <= 36 ? 0 : food <= 49 ? 1 : 2;
 	}
 
-	/** Picks right on odd turns and wrong on even ones, through whichever button that takes. */
+	/** Picks right on turns 1, 3, 5, 6, 7 and 9 and wrong on the others, through whichever button that takes. */
 	private boolean[] playTenTurns() {
 		tap(R.id.startGameButton);
 		boolean[] right = new boolean[10];
