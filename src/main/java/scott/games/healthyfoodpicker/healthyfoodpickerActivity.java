@@ -88,6 +88,8 @@ public class healthyfoodpickerActivity extends Activity {
 		magicSoundShort = null;
 		magicSoundShort = MediaPlayer.create(this, R.raw.magic_sound_short);
 		magicSoundShort.start();
+		// setImages drops this player while it may still play, so it releases itself when done
+		magicSoundShort.setOnCompletionListener(MediaPlayer::release);
 	}
 	
 	// Adds start image listener for user to click it and bring up game
@@ -111,7 +113,8 @@ public class healthyfoodpickerActivity extends Activity {
 		setContentView(R.layout.main);
 	    addListenerOnButtonA();
 	    addListenerOnButtonB();
-        // Drop the previous magic sound player
+        // Release and drop the previous magic sound player
+	    if (magicSoundLong != null) magicSoundLong.release();
 	    magicSoundLong = null;
 	    magicSoundLong = MediaPlayer.create(this, R.raw.magic_sound_long);
 		magicSoundLong.start();
@@ -134,6 +137,7 @@ public class healthyfoodpickerActivity extends Activity {
       	magicSoundShort = null;
       	magicSoundShort = MediaPlayer.create(this, R.raw.magic_sound_short);
       	magicSoundShort.start();
+      	magicSoundShort.setOnCompletionListener(MediaPlayer::release);
 	}
 
 	/**
