@@ -85,7 +85,6 @@ public class healthyfoodpickerActivity extends Activity {
 		addListenerOnStartImage();
 		addListenerOnWebsiteLinkButton();
 		// Drop the previous magic sound player
-		magicSoundShort = null;
 		magicSoundShort = MediaPlayer.create(this, R.raw.magic_sound_short);
 		magicSoundShort.start();
 		// setImages drops this player while it may still play, so it releases itself when done
@@ -115,7 +114,6 @@ public class healthyfoodpickerActivity extends Activity {
 	    addListenerOnButtonB();
         // Release and drop the previous magic sound player
 	    if (magicSoundLong != null) magicSoundLong.release();
-	    magicSoundLong = null;
 	    magicSoundLong = MediaPlayer.create(this, R.raw.magic_sound_long);
 		magicSoundLong.start();
 	    setImages();
@@ -134,7 +132,6 @@ public class healthyfoodpickerActivity extends Activity {
         addListenerOnWebsiteLinkButton();
         setResultImages(); // Display the red crosses and green check marks
         // Drop the previous magic sound player
-      	magicSoundShort = null;
       	magicSoundShort = MediaPlayer.create(this, R.raw.magic_sound_short);
       	magicSoundShort.start();
       	magicSoundShort.setOnCompletionListener(MediaPlayer::release);
