@@ -84,7 +84,6 @@ public class healthyfoodpickerActivity extends Activity {
 		setContentView(R.layout.startscreen);
 		addListenerOnStartImage();
 		addListenerOnWebsiteLinkButton();
-		// Drop the previous magic sound player
 		magicSoundShort = MediaPlayer.create(this, R.raw.magic_sound_short);
 		magicSoundShort.start();
 		// setImages drops this player while it may still play, so it releases itself when done
@@ -131,7 +130,6 @@ public class healthyfoodpickerActivity extends Activity {
         addListenerOnPlayAgainButton();
         addListenerOnWebsiteLinkButton();
         setResultImages(); // Display the red crosses and green check marks
-        // Drop the previous magic sound player
       	magicSoundShort = MediaPlayer.create(this, R.raw.magic_sound_short);
       	magicSoundShort.start();
       	magicSoundShort.setOnCompletionListener(MediaPlayer::release);
